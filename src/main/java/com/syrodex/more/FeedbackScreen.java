@@ -82,9 +82,10 @@ public class FeedbackScreen extends Activity
 		desc_edit_text = (EditText) findViewById(R.id.desc_edit_text);
 		subject_edit_text = (EditText) findViewById(R.id.subject_edit_text);
 		subject_edit_text.setEnabled(false);
-		// PollListScreen.selectedPollData must be set before this screen opens; it is read here
-		// and again for PollId when sending.
-		subject_edit_text.setText(PollListScreen.selectedPollData.PollQuestion);
+		// The subject is the chosen poll's question. Opened from More before any poll was chosen,
+		// it stays empty and Submit answers "Poll is Incorrect!"; PollId is read again when sending.
+		if (PollListScreen.selectedPollData != null)
+			subject_edit_text.setText(PollListScreen.selectedPollData.PollQuestion);
 		email_edit_text = (EditText) findViewById(R.id.email_edit_text);
 		email_edit_text.setVisibility(View.VISIBLE);
 

@@ -89,8 +89,8 @@ public class MoreHomeScreen extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				// FeedbackScreen reads PollListScreen.selectedPollData when created, so a poll
-				// must have been selected earlier.
+				// FeedbackScreen takes its subject from PollListScreen.selectedPollData; with no
+				// poll chosen yet the subject stays empty and the form reports the poll as incorrect.
 				Intent i = new Intent(MoreHomeScreen.this, FeedbackScreen.class);
 				startActivity(i);
 			}
