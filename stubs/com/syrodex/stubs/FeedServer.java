@@ -123,13 +123,13 @@ public class FeedServer {
 		case "content.example/api/api.php/setFeedback":
 			return keep(form, "poll_id", "name", "subject", "contact", "email", "desc");
 		case "content.example/api/api.php/setWriteMe":
-			return keep(form, "name", "subject", "contact", "email", "desc");
+			return keep(form, "name", "subject", "contact", "desc");
 		default:
 			return null;
 		}
 	}
 
-	/** Keeps the message when every field is present and not blank. */
+	/** Keeps the message when every given field is present and not blank. */
 	static String keep(Map<String, String> form, String... fields) throws JSONException {
 		for (String field : fields) {
 			if (form.get(field) == null || form.get(field).trim().isEmpty())

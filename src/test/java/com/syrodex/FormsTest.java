@@ -117,19 +117,26 @@ public class FormsTest extends ScreenTestBase {
 		type(form, R.id.contact_edit_text, "5550100");
 		assertEquals("Description cant be left blank!", submit(form));
 		type(form, R.id.desc_edit_text, "A shelter at the bus stop, please.");
-		type(form, R.id.email_edit_text, "sam@example.org");
 		assertEquals("You have submitted your views successfully!", submit(form));
 		assertTrue(form.isFinishing());
+		Map<String, String> sent = FeedServer.messages.get(FeedServer.messages.size() - 1);
+		assertEquals("Bus stop", sent.get("subject"));
+		assertEquals("", sent.get("email"));
 	}
 
 	@Test
-	public void writeMeRefusedByTheFeedReportsFailure() {
+	public void writeMeThatCannotReachTheFeedFails() throws Exception {
 		WriteMeScreen form = launch(WriteMeScreen.class);
 		type(form, R.id.name_edit_text, "Sam");
 		type(form, R.id.subject_edit_text, "Bus stop");
 		type(form, R.id.contact_edit_text, "5550100");
 		type(form, R.id.desc_edit_text, "A shelter, please.");
-		assertEquals("Views submission Failed!", submit(form));
+		String port = feedServerDown();
+		try {
+			assertEquals("Views submission Failed!", submit(form));
+		} finally {
+			feedServerUp(port);
+		}
 		assertTrue(form.isFinishing());
 	}
 }
