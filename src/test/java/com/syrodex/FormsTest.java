@@ -32,6 +32,19 @@ public class FormsTest extends ScreenTestBase {
 		return toast();
 	}
 
+	String submitWithTheFeedDown(Activity form) throws Exception {
+		String port = feedServerDown();
+		try {
+			return submit(form);
+		} finally {
+			feedServerUp(port);
+		}
+	}
+
+	Map<String, String> lastMessage() {
+		return FeedServer.messages.get(FeedServer.messages.size() - 1);
+	}
+
 	@Test
 	public void feedbackOnAPollIsSentWithItsQuestionAsSubject() throws Exception {
 		PollListScreen list = launch(PollListScreen.class);
@@ -47,7 +60,7 @@ public class FormsTest extends ScreenTestBase {
 		type(form, R.id.email_edit_text, "sam@example.org");
 		assertEquals("You have submitted feedback successfully!", submit(form));
 		assertTrue(form.isFinishing());
-		Map<String, String> sent = FeedServer.messages.get(FeedServer.messages.size() - 1);
+		Map<String, String> sent = lastMessage();
 		assertEquals("1", sent.get("poll_id"));
 		assertEquals("Please keep it open.", sent.get("desc"));
 	}
@@ -90,12 +103,7 @@ public class FormsTest extends ScreenTestBase {
 		type(form, R.id.contact_edit_text, "5550100");
 		type(form, R.id.desc_edit_text, "Fine.");
 		type(form, R.id.email_edit_text, "sam@example.org");
-		String port = feedServerDown();
-		try {
-			assertEquals("Feedback submission Failed!", submit(form));
-		} finally {
-			feedServerUp(port);
-		}
+		assertEquals("Feedback submission Failed!", submitWithTheFeedDown(form));
 	}
 
 	@Test
@@ -119,7 +127,7 @@ public class FormsTest extends ScreenTestBase {
 		type(form, R.id.desc_edit_text, "A shelter at the bus stop, please.");
 		assertEquals("You have submitted your views successfully!", submit(form));
 		assertTrue(form.isFinishing());
-		Map<String, String> sent = FeedServer.messages.get(FeedServer.messages.size() - 1);
+		Map<String, String> sent = lastMessage();
 		assertEquals("Bus stop", sent.get("subject"));
 		assertEquals("", sent.get("email"));
 	}
@@ -131,12 +139,7 @@ public class FormsTest extends ScreenTestBase {
 		type(form, R.id.subject_edit_text, "Bus stop");
 		type(form, R.id.contact_edit_text, "5550100");
 		type(form, R.id.desc_edit_text, "A shelter, please.");
-		String port = feedServerDown();
-		try {
-			assertEquals("Views submission Failed!", submit(form));
-		} finally {
-			feedServerUp(port);
-		}
+		assertEquals("Views submission Failed!", submitWithTheFeedDown(form));
 		assertTrue(form.isFinishing());
 	}
 }
