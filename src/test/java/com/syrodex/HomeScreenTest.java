@@ -3,11 +3,14 @@ package com.syrodex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ashokgehlot.app.R;
@@ -15,11 +18,17 @@ import com.syrodex.app.HomeScreen;
 import com.syrodex.archieve.AchievemetsListScreen;
 import com.syrodex.events.EventsListScreen;
 import com.syrodex.gallery.GalleryCategoriesScreen;
+import com.syrodex.gallery.GalleryPictureScreen;
 import com.syrodex.more.MoreHomeScreen;
 import com.syrodex.news.NewsMediaScreen;
+import com.syrodex.poll.PollListScreen;
+import com.syrodex.speeches.SpeechListScreen;
 import com.syrodex.updates.UpdatesListScreen;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HomeScreenTest extends ScreenTestBase {
 
@@ -50,6 +59,22 @@ public class HomeScreenTest extends ScreenTestBase {
 			assertEquals(sections[i], screen.getClass());
 			assertEquals(white, ((TextView) screen.findViewById(labels[i])).getCurrentTextColor());
 			assertNotEquals(white, ((TextView) screen.findViewById(labels[(i + 1) % labels.length])).getCurrentTextColor());
+		}
+	}
+
+	@Test
+	public void listScreenClosedWhileLoadingDropsTheLoadAndItsDialog() {
+		Class<?>[] screens = { EventsListScreen.class, AchievemetsListScreen.class, NewsMediaScreen.class, GalleryCategoriesScreen.class,
+				GalleryPictureScreen.class, UpdatesListScreen.class, PollListScreen.class, SpeechListScreen.class };
+		int[] lists = { R.id.events_list, R.id.achievement_list, R.id.news_list, R.id.pictures_grid_view,
+				R.id.pictures_grid_view, R.id.updates_list, R.id.polls_list, R.id.updates_list };
+		for (int i = 0; i < screens.length; i++) {
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			screen.pause().stop().destroy();
+			assertFalse(loading.isShowing());
+			settle();
+			assertNull(((AdapterView<?>) screen.get().findViewById(lists[i])).getAdapter());
 		}
 	}
 

@@ -40,6 +40,7 @@ public class AchievemetsListScreen extends Activity {
 	Boolean isAchievements = true;
 	// Allows one automatic reload when the first load returned nothing
 	Boolean isVirgin = true;
+	LoadData_AsyncTask loadDataTask;
 	/**
 	 * This is static so AchievementDetailScreen can read it. It is assigned just before that
 	 * screen starts.
@@ -148,6 +149,16 @@ public class AchievemetsListScreen extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A load still running is cancelled and its dialog closed, so neither outlives this screen.
+		if (loadDataTask != null) {
+			loadDataTask.cancel(true);
+			loadDataTask.myprocessdialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Fetches one feed behind a modal progress dialog. It replaces achievementDataList with the
 	 * result of the request.
@@ -163,6 +174,7 @@ public class AchievemetsListScreen extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loadDataTask = this;
 			myprocessdialog = ProgressDialog.show(AchievemetsListScreen.this, null, "Loading Data..", true);
 		}
 

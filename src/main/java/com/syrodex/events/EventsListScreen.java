@@ -45,6 +45,7 @@ public class EventsListScreen extends Activity {
 	 * first empty result in this activity's life is retried.
 	 */
 	Boolean isVirgin=true;
+	LoadData_AsyncTask loadDataTask;
 
 	static EventsData selectedEventsData=null;
 
@@ -228,6 +229,16 @@ public class EventsListScreen extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A load still running is cancelled and its dialog closed, so neither outlives this screen.
+		if(loadDataTask!=null){
+			loadDataTask.cancel(true);
+			loadDataTask.myprocessdialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Fetches one endpoint behind a modal progress dialog. The result replaces eventsDataList on
 	 * the background thread, and displayContents then runs on the UI thread.
@@ -241,6 +252,7 @@ public class EventsListScreen extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loadDataTask=this;
 			myprocessdialog = ProgressDialog.show(EventsListScreen.this, null, "Loading Data..", true);
 		}
 		@Override

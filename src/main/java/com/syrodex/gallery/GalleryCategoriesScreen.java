@@ -36,6 +36,7 @@ public class GalleryCategoriesScreen extends Activity {
 	 * Allows exactly one automatic reload when the first result has no albums.
 	 */
 	Boolean isVirgin = true;
+	LoadData_AsyncTask loadDataTask;
 	/**
 	 * Static so that GalleryPictureScreen can read the chosen album's CategoryId after it starts.
 	 */
@@ -126,6 +127,17 @@ public class GalleryCategoriesScreen extends Activity {
 		super.onPause();
 		System.gc();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A load still running is cancelled and its dialog closed, so neither outlives this screen.
+		if (loadDataTask != null) {
+			loadDataTask.cancel(true);
+			loadDataTask.myprocessdialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	public class LoadData_AsyncTask extends
 			AsyncTask<Context, Integer, Integer> {
 		ProgressDialog myprocessdialog;
@@ -134,6 +146,7 @@ public class GalleryCategoriesScreen extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// Indeterminate dialog; it is dismissed after displayContents in onPostExecute.
+			loadDataTask = this;
 			myprocessdialog = ProgressDialog.show(
 					GalleryCategoriesScreen.this, null, "Loading Data..", true);
 		}

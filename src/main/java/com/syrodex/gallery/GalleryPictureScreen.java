@@ -33,6 +33,7 @@ public class GalleryPictureScreen extends Activity {
 	static ArrayList<PictureData> gallery_Picture_DataList = new ArrayList<PictureData>();
 	GridView mainGridView;
 	Boolean isVirgin = true;
+	LoadData_AsyncTask loadDataTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,17 @@ public class GalleryPictureScreen extends Activity {
 		super.onPause();
 		System.gc();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A load still running is cancelled and its dialog closed, so neither outlives this screen.
+		if (loadDataTask != null) {
+			loadDataTask.cancel(true);
+			loadDataTask.myprocessdialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	public class LoadData_AsyncTask extends
 			AsyncTask<Context, Integer, Integer> {
 		ProgressDialog myprocessdialog;
@@ -114,6 +126,7 @@ public class GalleryPictureScreen extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loadDataTask = this;
 			myprocessdialog = ProgressDialog.show(
 					GalleryPictureScreen.this, null, "Loading Data..", true);
 		}

@@ -128,6 +128,18 @@ public class NewsMediaScreen extends Activity
 		}
 	}
 
+	@Override
+	protected void onDestroy ()
+	{
+		// A load still running is cancelled and its dialog closed, so neither outlives this screen.
+		if (loadDataTask != null)
+		{
+			loadDataTask.cancel (true);
+			loadDataTask.myprocessdialog.dismiss ();
+		}
+		super.onDestroy ();
+	}
+
 	public class LoadData_AsyncTask extends AsyncTask<Context, Integer, Integer>
 	{
 		ProgressDialog myprocessdialog;
@@ -136,6 +148,7 @@ public class NewsMediaScreen extends Activity
 		protected void onPreExecute ()
 		{
 			super.onPreExecute ();
+			loadDataTask = this;
 			myprocessdialog = ProgressDialog.show (NewsMediaScreen.this, null, "Loading Data..", true);
 		}
 

@@ -114,6 +114,16 @@ public class PollListScreen extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A load still running is cancelled and its dialog closed, so neither outlives this screen.
+		if (loadDataTask != null) {
+			loadDataTask.cancel(true);
+			loadDataTask.myprocessdialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Async Task for getting list data.
 	 * */
@@ -124,6 +134,7 @@ public class PollListScreen extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loadDataTask = this;
 			myprocessdialog = ProgressDialog.show(PollListScreen.this, null,
 					"Loading Data..", true);
 		}

@@ -35,6 +35,7 @@ public class SpeechListScreen extends Activity {
 	 * Allows exactly one automatic reload when a load returns an empty list.
 	 */
 	Boolean isVirgin = true;
+	LoadData_AsyncTask loadDataTask;
 	/**
 	 * Static hand-off to SpeechDetailScreen, set just before that screen is started.
 	 */
@@ -99,12 +100,23 @@ public class SpeechListScreen extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A load still running is cancelled and its dialog closed, so neither outlives this screen.
+		if (loadDataTask != null) {
+			loadDataTask.cancel(true);
+			loadDataTask.myprocessdialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	public class LoadData_AsyncTask extends AsyncTask<Context, Integer, Integer> {
 		ProgressDialog myprocessdialog;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loadDataTask = this;
 			myprocessdialog = ProgressDialog.show(SpeechListScreen.this, null, "Loading Data..", true);
 		}
 

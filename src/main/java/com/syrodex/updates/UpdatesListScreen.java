@@ -123,6 +123,16 @@ public class UpdatesListScreen extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A load still running is cancelled and its dialog closed, so neither outlives this screen.
+		if (loadDataTask != null) {
+			loadDataTask.cancel(true);
+			loadDataTask.myprocessdialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * doInBackground replaces updatesDataList off the UI thread; onPostExecute reads it on the UI
 	 * thread. Offline or on an exception, the previous list stays.
@@ -132,6 +142,7 @@ public class UpdatesListScreen extends Activity {
 
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loadDataTask = this;
 			myprocessdialog = ProgressDialog.show(UpdatesListScreen.this, null,
 					"Loading Data..", true);
 		}
