@@ -36,7 +36,8 @@ public class FeedServer {
 	static final List<String> TIME_FIELDS = List.of("start_date", "end_date", "date_time", "date");
 
 	static HttpServer server;
-	static JSONObject feeds;
+	/** The records served; a test may swap a feed's records. */
+	public static JSONObject feeds;
 	static long startSeconds;
 	/** Feedback and write-me messages that were accepted, newest last. */
 	public static final List<Map<String, String>> messages = new ArrayList<>();

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.ashokgehlot.app.R;
 import com.syrodex.archieve.AchievemetsListScreen;
+import com.syrodex.stubs.FeedServer;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 
@@ -30,6 +34,20 @@ public class AchievementsTest extends ScreenTestBase {
 		detail = openStarted();
 		assertEquals("Schemes", text(detail, R.id.top_bar_textview));
 		assertEquals("Free Health Check-ups", text(detail, R.id.title_textview));
+	}
+
+	@Test
+	public void schemesThatLoadEmptyDropTheAchievementRows() throws Exception {
+		AchievemetsListScreen screen = launch(AchievemetsListScreen.class);
+		JSONArray schemes = FeedServer.feeds.getJSONArray("schemes");
+		FeedServer.feeds.put("schemes", new JSONArray());
+		try {
+			tap(screen, R.id.schemes_button);
+		} finally {
+			FeedServer.feeds.put("schemes", schemes);
+		}
+		assertEquals("No Schemes available!", toast());
+		assertEquals(0, ((ListView) screen.findViewById(R.id.achievement_list)).getCount());
 	}
 
 	@Test

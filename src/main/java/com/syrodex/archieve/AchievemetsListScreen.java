@@ -123,6 +123,8 @@ public class AchievemetsListScreen extends Activity {
 	 */
 	void displayContents() {
 		if (NetworkUtils.isOnline(this)) {
+			// An earlier load's rows are dropped, so the rows always match achievementDataList.
+			achievement_listview.setAdapter(null);
 			if (achievementDataList.size() > 0) {
 				// A new adapter is built for every load.
 				AchievementListAdapter adapter = new AchievementListAdapter(getApplicationContext(), R.layout.row_achievement, achievementDataList,this);
