@@ -58,7 +58,7 @@ public class EventsTest extends ScreenTestBase {
 		tap(screen, R.id.ongoing_events_button);
 		assertEquals(List.of("Farmers Market"), titles(screen));
 		tap(screen, R.id.previous_events_button);
-		assertEquals(List.of("River Clean-up Day"), titles(screen));
+		assertEquals(List.of("River Clean-up Day", "Open Studio"), titles(screen));
 		tap(screen, R.id.upcoming_events_button);
 		assertEquals(2, titles(screen).size());
 	}

@@ -161,16 +161,29 @@ public class EventsListScreen extends Activity {
 	}
 
 	/**
+	 * A feed time in seconds, or -1 when it does not parse, as in the rows. An event without an
+	 * end is then never ongoing, and is listed as previous.
+	 */
+	static long seconds(String time){
+		try {
+			return Long.parseLong(time);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			return -1;
+		}
+	}
+
+	/**
 	 * Filters eventsDataList in place for the current tab, then shows it. Start and end are parsed
-	 * as seconds with no catch, so both must be numeric strings.
+	 * as seconds.
 	 */
 	void displayContents(){
 		if(NetworkUtils.isOnline(EventsListScreen.this)){
 			if(isOngoingDisplayed){
 				ArrayList<EventsData> ongoingEventsList=new ArrayList<EventsData>();
 				for(int i=0;i<eventsDataList.size();i++){
-					long startDate=Long.parseLong(eventsDataList.get(i).EventsStart_DateTime);
-					long endDate=Long.parseLong(eventsDataList.get(i).EventsEnd_DateTime);
+					long startDate=seconds(eventsDataList.get(i).EventsStart_DateTime);
+					long endDate=seconds(eventsDataList.get(i).EventsEnd_DateTime);
 					// event timestamps are in seconds
 					long currentDate=System.currentTimeMillis()/1000;
 					// Ongoing means strictly between start and end. With start 100, end 200 and
@@ -188,8 +201,8 @@ public class EventsListScreen extends Activity {
 			} else if(!isUpcomingDisplayed){
 				ArrayList<EventsData> previousEventsList=new ArrayList<EventsData>();
 				for(int i=0;i<eventsDataList.size();i++){
-					long startDate=Long.parseLong(eventsDataList.get(i).EventsStart_DateTime);
-					long endDate=Long.parseLong(eventsDataList.get(i).EventsEnd_DateTime);
+					long startDate=seconds(eventsDataList.get(i).EventsStart_DateTime);
+					long endDate=seconds(eventsDataList.get(i).EventsEnd_DateTime);
 					long currentDate=System.currentTimeMillis()/1000;
 					// Keeps exactly the complement of the ongoing test.
 					if(startDate>=currentDate || endDate<=currentDate){
@@ -258,13 +271,14 @@ public class EventsListScreen extends Activity {
 		@Override
 		protected Integer doInBackground(Context... params) {
 			try {
-				// When offline or on failure, eventsDataList keeps its previous contents, which
-				// displayContents filters again.
+				// When offline, eventsDataList keeps its previous contents, which displayContents
+				// filters again. A failed request leaves it empty, not holding another tab's events.
 				if(NetworkUtils.isOnline(EventsListScreen.this)){
 					eventsDataList=WebRequests.getEventsData(EventsListScreen.this, urlToHit);
 				}
 			} catch (Exception e){
 				e.printStackTrace();
+				eventsDataList=new ArrayList<EventsData>();
 			}
 			return 1;
 		}
