@@ -1,7 +1,9 @@
 package com.syrodex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +19,14 @@ import com.ashokgehlot.app.R;
 import com.syrodex.common.Configurations;
 import com.syrodex.events.EventsData;
 import com.syrodex.events.EventsListScreen;
+import com.syrodex.image_downloader.ImageDownloader;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -158,5 +166,47 @@ public class EventsTest extends ScreenTestBase {
 		assertEquals("http://events-host.example/admin_area/admin/uploads/sample1.png", thumbnail.getTag());
 		assertNotNull(thumbnail.getDrawable());
 		assertEquals(View.VISIBLE, thumbnail.getVisibility());
+	}
+
+	@Test
+	public void downloadThatBreaksOffIsNotCachedSoTheNextLoadFetchesItAgain() throws Exception {
+		String url = "http://events-host.example/admin_area/admin/uploads/sample2.png";
+		File cached = new File(Configurations.APPLICATION_ROOT_PATH + "Temp/sample2.png");
+		cached.delete();
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket cutOff = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(cutOff.getLocalPort()));
+			Thread server = new Thread(() -> {
+				try (Socket socket = cutOff.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+					while (!request.readLine().isEmpty())
+						;
+					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\na\r\n0123456789\r\n".getBytes());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			});
+			server.start();
+			assertNull(new ImageDownloader().load_image(url, app, "sample2.png"));
+			server.join();
+		} finally {
+			feedServerUp(port);
+		}
+		assertFalse(cached.exists());
+		assertNotNull(new ImageDownloader().load_image(url, app, "sample2.png"));
+		assertEquals(new File("stubs/uploads/sample2.png").length(), cached.length());
+	}
+
+	@Test
+	public void imageLoadsLeaveNoFilesOpen() {
+		String url = "http://events-host.example/admin_area/admin/uploads/sample3.png";
+		File cached = new File(Configurations.APPLICATION_ROOT_PATH + "Temp/sample3.png");
+		int before = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			cached.delete();
+			assertNotNull(new ImageDownloader().load_image(url, app, "sample3.png"));
+			assertNotNull(new ImageDownloader().load_image(url, app, "sample3.png"));
+		}
+		assertTrue(new File("/proc/self/fd").list().length - before < 10);
 	}
 }

@@ -58,16 +58,15 @@ public class ImageDownloader
 
 		if (file.exists())
 		{
-			try
+			try (FileInputStream fileinputstream = new FileInputStream(file))
 			{
-				FileInputStream fileinputstream = new FileInputStream(file);
 				BitmapFactory.Options bfOptions = new BitmapFactory.Options();
 				bfOptions.inDither = false;
 				bfOptions.inPurgeable = true;
 				bfOptions.inInputShareable = true;
 				bfOptions.inTempStorage = new byte[32768];
 
-				myBitmap = BitmapFactory.decodeStream(fileinputstream);
+				myBitmap = BitmapFactory.decodeStream(fileinputstream, null, bfOptions);
 
 			}
 			catch (Exception e)
@@ -81,29 +80,34 @@ public class ImageDownloader
 			{
 				URL url = new URL(ImageUrl);
 				HttpURLConnection c = (HttpURLConnection) url.openConnection();
-				InputStream is = c.getInputStream();
-
-				FileOutputStream fos = new FileOutputStream(file);
-
-				int totalSize = 0;
-				byte[] bytes = new byte[1024];
-				int readBytes;
-				while ((readBytes = is.read(bytes)) > 0)
+				try (InputStream is = c.getInputStream(); FileOutputStream fos = new FileOutputStream(file))
 				{
-					fos.write(bytes, 0, readBytes);
-					totalSize += readBytes;
+					int totalSize = 0;
+					byte[] bytes = new byte[1024];
+					int readBytes;
+					while ((readBytes = is.read(bytes)) > 0)
+					{
+						fos.write(bytes, 0, readBytes);
+						totalSize += readBytes;
 
+					}
+				}
+				finally
+				{
+					c.disconnect();
 				}
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				// A download that broke off is not kept, so the next call fetches the image again.
+				file.delete();
 			}
-			try
+			// The bitmap is decoded from the file just written, not from the network stream,
+			// so later calls find the same bytes in the cache.
+			try (FileInputStream fileinputstream = new FileInputStream(file))
 			{
-				// The bitmap is decoded from the file just written, not from the network stream,
-				// so later calls find the same bytes in the cache.
-				myBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+				myBitmap = BitmapFactory.decodeStream(fileinputstream);
 			}
 			catch (Exception e)
 			{
