@@ -69,7 +69,7 @@ public class AchievementListAdapter extends ArrayAdapter<ArchieveData> {
             row_imageview.setVisibility(View.GONE);
         }
         title_textview.setText(data_row.ArchieveTitle);
-        // -1 means the date could not be parsed. In that case the date text is not set in this
+        // -1 means the date could not be parsed. In that case the date text is cleared in this
         // bind.
         long date_in_millies = -1;
         try {
@@ -79,6 +79,8 @@ public class AchievementListAdapter extends ArrayAdapter<ArchieveData> {
         }
         if (date_in_millies != -1) {
             row_date_time_textview.setText("Date : " + TimeConversionUtils.getDateTime(date_in_millies, TimeConversionUtils.DigitDateWithDash));
+        } else {
+            row_date_time_textview.setText("");
         }
         row_desc_textview.setText(data_row.ArchieveDescription);
         return convertView;

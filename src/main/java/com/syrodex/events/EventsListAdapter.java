@@ -82,6 +82,8 @@ public class EventsListAdapter extends ArrayAdapter<EventsData>{
 		}
 		if(date_in_millies_start!=-1 && date_in_millies_end!=-1){
 			row_date_time_textview.setText(TimeConversionUtils.getDateTime(date_in_millies_start,TimeConversionUtils.DigitDateWithDash)+" to "+TimeConversionUtils.getDateTime(date_in_millies_end,TimeConversionUtils.DigitDateWithDash));
+		} else{
+			row_date_time_textview.setText("");
 		}
 		row_desc_textview.setText(data_row.EventsDescription);
 		return row;

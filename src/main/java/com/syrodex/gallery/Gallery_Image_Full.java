@@ -51,16 +51,15 @@ public class Gallery_Image_Full extends Activity
 				desc_textview = (TextView) view.findViewById(R.id.desc_textview);
 
 				// A tap toggles the captions. Each is shown only if its text is non-empty, and
-				// both hide together. The title's state drives both, so a GONE title makes taps do
-				// nothing.
-				if (title_textview.getVisibility() == View.INVISIBLE)
+				// both hide together. Either caption showing counts as shown.
+				if (title_textview.getVisibility() == View.INVISIBLE && desc_textview.getVisibility() == View.INVISIBLE)
 				{
 					if (!title_textview.getText().toString().equals(""))
 						title_textview.setVisibility(View.VISIBLE);
 					if (!desc_textview.getText().toString().equals(""))
 						desc_textview.setVisibility(View.VISIBLE);
 				}
-				else if (title_textview.getVisibility() == View.VISIBLE)
+				else if (title_textview.getVisibility() == View.VISIBLE || desc_textview.getVisibility() == View.VISIBLE)
 				{
 					title_textview.setVisibility(View.INVISIBLE);
 					desc_textview.setVisibility(View.INVISIBLE);

@@ -75,7 +75,7 @@ public class NewsListAdapter extends ArrayAdapter<NewsData>
 
 		title_textview.setText (data_row.NewsTitle);
 
-		// -1 marks an unparsable NewsDateTime, and then the date text is not set.
+		// -1 marks an unparsable NewsDateTime, and then the date text is cleared.
 		long date_in_millies = -1;
 		try
 		{
@@ -88,6 +88,8 @@ public class NewsListAdapter extends ArrayAdapter<NewsData>
 
 		if (date_in_millies != -1)
 			row_date_time_textview.setText ("Date : " + TimeConversionUtils.getDateTime (date_in_millies, TimeConversionUtils.DigitDateWithDash));
+		else
+			row_date_time_textview.setText ("");
 
 		row_desc_textview.setText (data_row.NewsDescription);
 

@@ -100,9 +100,9 @@ public class PollDetailScreen extends Activity {
 		System.out.println("layoutWidth>>" + layoutWidth);
 		// Width is zero until the layout has been measured, and nothing is drawn before then.
 		if (layoutWidth != 0) {
-			// Integer division truncates, so a 350 px bar gives 3 px per percent and a 100% bar
-			// draws only 300 px.
-			int widthForOnePercentage = layoutWidth / 100;
+			// Kept as a fraction, so a 350 px bar gives 3.5 px per percent and a 100% bar draws
+			// all 350 px.
+			float widthForOnePercentage = layoutWidth / 100f;
 			// Both counts must be plain integers, or parseInt throws here.
 			int yesCount = Integer
 					.parseInt(PollListScreen.selectedPollData.Poll_Yes);
@@ -123,8 +123,8 @@ public class PollDetailScreen extends Activity {
 				yesPercentage = (float) yesPercentage / totalCount;
 				float noPercentage = (float) (noCount * 100);
 				noPercentage = (float) noPercentage / totalCount;
-				setWidth(yes_layout, Math.round(yesPercentage)*widthForOnePercentage);
-				setWidth(no_layout, Math.round(noPercentage)*widthForOnePercentage);
+				setWidth(yes_layout, Math.round(Math.round(yesPercentage)*widthForOnePercentage));
+				setWidth(no_layout, Math.round(Math.round(noPercentage)*widthForOnePercentage));
 				// Up to 30% the figure goes in the side label, and above that inside the bar. Only
 				// one of the two views is set.
 				if (yesPercentage <= 30)
@@ -171,7 +171,7 @@ public class PollDetailScreen extends Activity {
 	 * Async Task for submitting a poll vote.
 	 * */
 	public class LoadData_AsyncTask extends AsyncTask<Context, Integer, Integer> {
-		String responseMessage = "";
+		String responseMessage = "Vote submission Failed!";
 		ProgressDialog myprocessdialog;
 		Boolean isYes;
 

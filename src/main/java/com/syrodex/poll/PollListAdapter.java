@@ -59,7 +59,7 @@ public class PollListAdapter extends ArrayAdapter<PollData> {
 		row_imageview.setVisibility(View.GONE);
 		title_textview.setText(data_row.PollQuestion);
 
-		// PollDate must parse as a long. Otherwise -1 is kept and the date text is not set.
+		// PollDate must parse as a long. Otherwise -1 is kept and the date text is cleared.
 		long date_in_millies = -1;
 		try {
 			date_in_millies = Long.parseLong(data_row.PollDate);
@@ -70,6 +70,8 @@ public class PollListAdapter extends ArrayAdapter<PollData> {
 			row_date_time_textview.setText("Date : "
 					+ TimeConversionUtils.getDateTime(date_in_millies,
 							TimeConversionUtils.DigitDateWithDash));
+		else
+			row_date_time_textview.setText("");
 		row_desc_textview.setVisibility(View.GONE);
 		return convertView;
 

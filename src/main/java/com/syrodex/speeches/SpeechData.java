@@ -11,6 +11,7 @@ public class SpeechData {
 	public String SpeechDateTime 	= "";
 	public String SpeechLink            	= "";
 	public String SpeechVenue			= "";
+	public String SpeechDate			= "";
 	
 
 }

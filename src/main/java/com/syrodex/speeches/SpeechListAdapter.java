@@ -63,7 +63,7 @@ public class SpeechListAdapter extends ArrayAdapter<SpeechData> {
 		
 		// The date is shown as stored text, e.g. "Date : 12 May\nVenue : Town Hall" over two
 		// lines.
-		row_date_time_textview.setText("Date : " +data_row.SpeechDateTime+"\nVenue : "+data_row.SpeechVenue);
+		row_date_time_textview.setText("Date : " +data_row.SpeechDate+"\nVenue : "+data_row.SpeechVenue);
 		row_desc_textview.setVisibility(View.GONE);		
 		
 		return convertView;

@@ -73,7 +73,7 @@ public class UpdatesListAdapter extends ArrayAdapter<UpdatesData> {
 		row_imageview.setVisibility(View.GONE);
 		title_textview.setText(data_row.UpdateTitle);
 
-		// -1 marks a date that is not a number of milliseconds; the date text is then not set.
+		// -1 marks a date that is not a number of milliseconds; the date text is then cleared.
 		long date_in_millies = -1;
 
 		try {
@@ -86,6 +86,8 @@ public class UpdatesListAdapter extends ArrayAdapter<UpdatesData> {
 			row_date_time_textview.setText("Date : "
 					+ TimeConversionUtils.getDateTime(date_in_millies,
 							TimeConversionUtils.DigitDateWithDash));
+		else
+			row_date_time_textview.setText("");
 
 		row_desc_textview.setText(data_row.UpdateDescription);
 

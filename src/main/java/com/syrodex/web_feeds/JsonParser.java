@@ -435,7 +435,7 @@ public class JsonParser {
 						speechData.SpeechDateTime = jObject.getString("date_time");
 						speechData.SpeechLink = jObject.getString("links");
 						speechData.SpeechVenue = jObject.getString("speech_vanue");
-						speechData.SpeechDateTime = jObject.getString("speech_date");
+						speechData.SpeechDate = jObject.getString("speech_date");
 						
 						speechList.add(speechData);
 					}
