@@ -193,9 +193,7 @@ public class AchievementDetailScreen extends Activity {
 	 * the image loads in the background, and tapping the image closes the dialog.
 	 */
 	private void showEnlargeImageView(String url) {
-		LayoutInflater inflater;
-		inflater = LayoutInflater.from(this);
-		View v = inflater.inflate(R.layout.grid_image_normal_item, null);
+		View v = LayoutInflater.from(this).inflate(R.layout.grid_image_normal_item, null);
 		final ImageView image = (ImageView) v.findViewById(R.id.grid_image_view);
 		// This name hides the field. This bar belongs to the inflated dialog layout, not to the
 		// activity.
@@ -204,8 +202,7 @@ public class AchievementDetailScreen extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(v);
 		try {
-			LoadImage_AsyncTask loadImange = new LoadImage_AsyncTask(url, image, grid_progress_bar);
-			loadImange.execute();
+			new LoadImage_AsyncTask(url, image, grid_progress_bar).execute();
 		} catch (Exception | OutOfMemoryError e) {
 		}
 		image.setOnClickListener(new View.OnClickListener() {
@@ -247,8 +244,7 @@ public class AchievementDetailScreen extends Activity {
 			try {
 				// The file name is the text after the last '/'. For example, ".../uploads/a.jpg"
 				// gives "a.jpg".
-				int xx = urlToHit.lastIndexOf("/");
-				String fileName = urlToHit.substring(xx + 1);
+				String fileName = urlToHit.substring(urlToHit.lastIndexOf("/") + 1);
 				ImageDownloader imgLoader = new ImageDownloader();
 				try {
 					bmp = imgLoader.load_image(urlToHit, AchievementDetailScreen.this, fileName);

@@ -54,8 +54,7 @@ public class AchievemetsListScreen extends Activity {
 		setContentView(R.layout.activity_achievementslist_screen);
 		ActivityStack.addActivity(this);
 		initViews();
-		LoadData_AsyncTask loadTask = new LoadData_AsyncTask("http://content.example/api/api.php/getAchieve");
-		loadTask.execute();
+		new LoadData_AsyncTask("http://content.example/api/api.php/getAchieve").execute();
 	}
 
 	void initViews() {
@@ -97,8 +96,7 @@ public class AchievemetsListScreen extends Activity {
 				achievements_button.setTextColor(getResources().getColor(R.color.white));
 				schemes_button.setBackgroundResource(R.drawable.event_type_normal_bg);
 				schemes_button.setTextColor(getResources().getColor(R.color.title_text_color));
-				LoadData_AsyncTask loadTask = new LoadData_AsyncTask("http://content.example/api/api.php/getAchieve");
-				loadTask.execute();
+				new LoadData_AsyncTask("http://content.example/api/api.php/getAchieve").execute();
 			}
 		});
 		schemes_button = (TextView) findViewById(R.id.schemes_button);
@@ -111,8 +109,7 @@ public class AchievemetsListScreen extends Activity {
 				achievements_button.setTextColor(getResources().getColor(R.color.title_text_color));
 				schemes_button.setBackgroundResource(R.drawable.event_type_selected);
 				schemes_button.setTextColor(getResources().getColor(R.color.white));
-				LoadData_AsyncTask loadTask = new LoadData_AsyncTask("http://content.example/api/api.php/getScheme");
-				loadTask.execute();
+				new LoadData_AsyncTask("http://content.example/api/api.php/getScheme").execute();
 			}
 		});
 	}
@@ -133,11 +130,9 @@ public class AchievemetsListScreen extends Activity {
 			} else if (isVirgin) {
 				isVirgin = false;
 				if (isAchievements) {
-					LoadData_AsyncTask loadTask = new LoadData_AsyncTask("http://content.example/api/api.php/getAchieve");
-					loadTask.execute();
+					new LoadData_AsyncTask("http://content.example/api/api.php/getAchieve").execute();
 				} else {
-					LoadData_AsyncTask loadTask = new LoadData_AsyncTask("http://content.example/api/api.php/getScheme");
-					loadTask.execute();
+					new LoadData_AsyncTask("http://content.example/api/api.php/getScheme").execute();
 				}
 			} else {
 				if (isAchievements) {

@@ -196,8 +196,7 @@ public class EventDetailScreen extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(v);
 		try {
-			LoadImage_AsyncTask loadImange=new LoadImage_AsyncTask(url, image, grid_progress_bar);
-			loadImange.execute();
+			new LoadImage_AsyncTask(url, image, grid_progress_bar).execute();
 		} catch (Exception | OutOfMemoryError e1) {
 		}
 
@@ -239,8 +238,7 @@ public class EventDetailScreen extends Activity {
 			try {
 				// The file name is the text after the last '/', e.g. ".../uploads/a.jpg" gives
 				// "a.jpg". With no '/', lastIndexOf is -1 and the whole URL is used.
-				int xx=urlToHit.lastIndexOf("/");
-				String fileName=urlToHit.substring(xx+1);
+				String fileName=urlToHit.substring(urlToHit.lastIndexOf("/")+1);
 				ImageDownloader imgLoader=new ImageDownloader();
 				try {
 					bmp=imgLoader.load_image(urlToHit, EventDetailScreen.this,fileName);

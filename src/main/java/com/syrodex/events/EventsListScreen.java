@@ -60,8 +60,7 @@ public class EventsListScreen extends Activity {
 		initViews();
 
 		// The upcoming tab loads first, matching the initial flags.
-		LoadData_AsyncTask loadTask=new LoadData_AsyncTask("http://events-host.example/admin_area/api/api.php/getUpcomingEvents");
-		loadTask.execute();
+		new LoadData_AsyncTask("http://events-host.example/admin_area/api/api.php/getUpcomingEvents").execute();
 	}
 
 	void initViews(){
@@ -101,8 +100,7 @@ public class EventsListScreen extends Activity {
 					ongoing_events_button.setTextColor(getResources().getColor(R.color.title_text_color));
 					previous_events_button.setBackgroundResource(R.drawable.event_type_normal_bg);
 					previous_events_button.setTextColor(getResources().getColor(R.color.title_text_color));
-					LoadData_AsyncTask loadTask=new LoadData_AsyncTask("http://events-host.example/admin_area/api/api.php/getUpcomingEvents");
-					loadTask.execute();
+					new LoadData_AsyncTask("http://events-host.example/admin_area/api/api.php/getUpcomingEvents").execute();
 					isUpcomingDisplayed=true;
 				}
 			}
@@ -121,8 +119,7 @@ public class EventsListScreen extends Activity {
 					ongoing_events_button.setTextColor(getResources().getColor(R.color.white));
 					previous_events_button.setBackgroundResource(R.drawable.event_type_normal_bg);
 					previous_events_button.setTextColor(getResources().getColor(R.color.title_text_color));
-					LoadData_AsyncTask loadTask=new LoadData_AsyncTask("http://events-host.example/admin_area/api/api.php/getPreEvents");
-					loadTask.execute();
+					new LoadData_AsyncTask("http://events-host.example/admin_area/api/api.php/getPreEvents").execute();
 					// The flags are set after execute, but onPostExecute runs later on the UI
 					// thread, so displayContents sees the new values.
 					isOngoingDisplayed=true;
@@ -143,8 +140,7 @@ public class EventsListScreen extends Activity {
 					ongoing_events_button.setTextColor(getResources().getColor(R.color.title_text_color));
 					previous_events_button.setBackgroundResource(R.drawable.event_type_selected);
 					previous_events_button.setTextColor(getResources().getColor(R.color.white));
-					LoadData_AsyncTask loadTask=new LoadData_AsyncTask("http://events-host.example/admin_area/api/api.php/getPreEvents");
-					loadTask.execute();
+					new LoadData_AsyncTask("http://events-host.example/admin_area/api/api.php/getPreEvents").execute();
 					isUpcomingDisplayed=false;
 					isOngoingDisplayed=false;
 				}
@@ -227,11 +223,9 @@ public class EventsListScreen extends Activity {
 					isVirgin=false;
 					// The retry refetches the endpoint of the current tab, chosen by the flags.
 					if(isUpcomingDisplayed){
-						LoadData_AsyncTask loadTask=new LoadData_AsyncTask("http://events-host.example/admin_area/api/api.php/getUpcomingEvents");
-						loadTask.execute();
+						new LoadData_AsyncTask("http://events-host.example/admin_area/api/api.php/getUpcomingEvents").execute();
 					} else{
-						LoadData_AsyncTask loadTask=new LoadData_AsyncTask("http://events-host.example/admin_area/api/api.php/getPreEvents");
-						loadTask.execute();
+						new LoadData_AsyncTask("http://events-host.example/admin_area/api/api.php/getPreEvents").execute();
 					}
 				} else{
 					UserNotifySupport.showToast(this, "No Events available!");

@@ -97,8 +97,7 @@ public class Category_GridAdapter extends BaseAdapter {
 					// The file name is the text after the last slash, e.g. ".../uploads/a.jpg"
 					// gives "a.jpg". With no slash, lastIndexOf returns -1 and the whole string is
 					// used.
-					int xx=urlToHit.lastIndexOf("/");
-					String fileName=urlToHit.substring(xx+1);
+					String fileName=urlToHit.substring(urlToHit.lastIndexOf("/")+1);
 					
 					ImageDownloader imgLoader=new ImageDownloader();
 					

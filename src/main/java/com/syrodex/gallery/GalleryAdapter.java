@@ -76,8 +76,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 		// Each call inflates a fresh row and starts a new download. All rows share one progress
 		// bar.
-		LoadData_AsyncTask loadImange = new LoadData_AsyncTask(item.getImage_url(), image, grid_progress_bar);
-		loadImange.execute();
+		new LoadData_AsyncTask(item.getImage_url(), image, grid_progress_bar).execute();
 	
 		return v;
 	}
@@ -138,8 +137,7 @@ public class GalleryAdapter extends BaseAdapter {
 						
 						// The file name is the text after the last slash; with no slash the whole
 						// URL is used.
-						int xx=urlToHit.lastIndexOf("/");
-						String fileName=urlToHit.substring(xx+1);
+						String fileName=urlToHit.substring(urlToHit.lastIndexOf("/")+1);
 						
 						ImageDownloader imgLoader=new ImageDownloader();
 						

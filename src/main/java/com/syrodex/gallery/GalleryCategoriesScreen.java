@@ -54,8 +54,7 @@ public class GalleryCategoriesScreen extends Activity {
 		
 		initViews();
 
-		LoadData_AsyncTask loadTask = new LoadData_AsyncTask();
-		loadTask.execute();
+		new LoadData_AsyncTask().execute();
 	}
 
 	void initViews() {
@@ -108,8 +107,7 @@ public class GalleryCategoriesScreen extends Activity {
 			if (gallery_Category_DataList.size() == 0) {
 				if (isVirgin) {
 					isVirgin = false;
-					LoadData_AsyncTask loadData = new LoadData_AsyncTask();
-					loadData.execute();
+					new LoadData_AsyncTask().execute();
 				} else {
 					UserNotifySupport.showToast(this,
 							"No Albums available!");

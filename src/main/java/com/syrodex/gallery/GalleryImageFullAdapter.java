@@ -81,8 +81,7 @@ public class GalleryImageFullAdapter extends BaseAdapter {
 		grid_progress_bar=(ProgressBar) v.findViewById(R.id.grid_progress_bar);
 	
 		// Needs a non-empty PictureList; only its first entry is shown.
-		LoadData_AsyncTask loadImange = new LoadData_AsyncTask("http://media.example/app_admin/admin/uploads/"+item.PictureList.get(0), image, grid_progress_bar);
-		loadImange.execute();
+		new LoadData_AsyncTask("http://media.example/app_admin/admin/uploads/"+item.PictureList.get(0), image, grid_progress_bar).execute();
 		image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		
 		TextView titleTextView = (TextView) v.findViewById(R.id.title_textview);
@@ -143,8 +142,7 @@ public class GalleryImageFullAdapter extends BaseAdapter {
 						
 						// The file name is the text after the last slash; with no slash the whole
 						// URL is used.
-						int xx=urlToHit.lastIndexOf("/");
-						String fileName=urlToHit.substring(xx+1);
+						String fileName=urlToHit.substring(urlToHit.lastIndexOf("/")+1);
 						
 						ImageDownloader imgLoader=new ImageDownloader();
 						

@@ -45,8 +45,7 @@ public class GalleryPictureScreen extends Activity {
 		
 		initViews();
 
-		LoadData_AsyncTask loadTask = new LoadData_AsyncTask();
-		loadTask.execute();
+		new LoadData_AsyncTask().execute();
 	}
 
 	void initViews() {
@@ -89,8 +88,7 @@ public class GalleryPictureScreen extends Activity {
 			if (gallery_Picture_DataList.size() == 0) {
 				if (isVirgin) {
 					isVirgin = false;
-					LoadData_AsyncTask loadData = new LoadData_AsyncTask();
-					loadData.execute();
+					new LoadData_AsyncTask().execute();
 				} else {
 					UserNotifySupport.showToast(this,
 							"No Photos available!");

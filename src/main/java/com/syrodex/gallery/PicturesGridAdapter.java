@@ -74,8 +74,7 @@ public class PicturesGridAdapter extends BaseAdapter
 
 	private int get_ImageWidthHeight()
 	{
-		int mImageWidthHeight = (int) mContext.getResources().getDimension(R.dimen.photo_gallery_item_width);
-		return mImageWidthHeight;
+		return (int) mContext.getResources().getDimension(R.dimen.photo_gallery_item_width);
 	}
 
 	/**
@@ -111,8 +110,7 @@ public class PicturesGridAdapter extends BaseAdapter
 			{
 				// The file name is the text after the last '/', so ".../uploads/a/b.jpg" gives
 				// "b.jpg". With no '/', lastIndexOf gives -1 and the whole URL is used.
-				int xx = urlToHit.lastIndexOf("/");
-				String fileName = urlToHit.substring(xx + 1);
+				String fileName = urlToHit.substring(urlToHit.lastIndexOf("/") + 1);
 
 				ImageDownloader imgLoader = new ImageDownloader();
 				try

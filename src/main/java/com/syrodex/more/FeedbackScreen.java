@@ -111,10 +111,7 @@ public class FeedbackScreen extends Activity
 									{
 										if (NetworkUtils.isOnline(FeedbackScreen.this))
 										{
-											LoadData_AsyncTask sendFeedbackData = new LoadData_AsyncTask();
-											// The Context array is empty because doInBackground
-											// never reads its params.
-											sendFeedbackData.execute(new Context[0]);
+											new LoadData_AsyncTask().execute();
 										}
 										else
 											UserNotifySupport.showToast(FeedbackScreen.this, "Please cross check your Internet Connection!");

@@ -22,7 +22,6 @@ import com.syrodex.top_menu_bar.ActivityStack;
 import com.syrodex.top_menu_bar.TopMenuBarView;
 import com.syrodex.web_feeds.WebRequests;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -133,8 +132,7 @@ public class WriteMeScreen extends Activity
 
 	void processSubmitOperation ()
 	{
-		LoadData_AsyncTask sendViews = new LoadData_AsyncTask ();
-		sendViews.execute ();
+		new LoadData_AsyncTask ().execute ();
 	}
 
 	public class LoadData_AsyncTask extends AsyncTask<Context, Integer, Integer>
@@ -206,8 +204,7 @@ public class WriteMeScreen extends Activity
 	public Boolean isEmailValid (String email_address)
 	{
 		Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile ("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" + "\\@" + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}" + "(" + "\\." + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25}" + ")+");
-		Matcher matcher = EMAIL_ADDRESS_PATTERN.matcher (email_address);
-		return matcher.matches ();
+		return EMAIL_ADDRESS_PATTERN.matcher (email_address).matches ();
 
 	}
 

@@ -62,8 +62,6 @@ public class NewsDetailScreen extends Activity
 		dateTextView = (TextView) findViewById (R.id.date_time_textview);
 		descTextView = (TextView) findViewById (R.id.desc_textview);
 		gallery = (AppGallery) findViewById (R.id.gallery);
-
-		gallery = (AppGallery) findViewById (R.id.gallery);
 		gallery.setOnItemClickListener (new OnItemClickListener ()
 		{
 			public void onItemClick (AdapterView<?> parent, View v, int position, long id)
@@ -238,8 +236,7 @@ public class NewsDetailScreen extends Activity
 
 		try
 		{
-			LoadImage_AsyncTask loadImange = new LoadImage_AsyncTask (url, image, grid_progress_bar);
-			loadImange.execute ();
+			new LoadImage_AsyncTask (url, image, grid_progress_bar).execute ();
 
 		}
 		catch (Exception e)
@@ -294,8 +291,7 @@ public class NewsDetailScreen extends Activity
 			{
 				// For example, ".../uploads/abc.jpg" gives "abc.jpg", which is passed to the
 				// loader along with the full URL.
-				int xx = urlToHit.lastIndexOf ("/");
-				String fileName = urlToHit.substring (xx + 1);
+				String fileName = urlToHit.substring (urlToHit.lastIndexOf ("/") + 1);
 				ImageDownloader imgLoader = new ImageDownloader ();
 				try
 				{

@@ -54,8 +54,7 @@ public class NewsMediaScreen extends Activity
 		setContentView (R.layout.activity_news_screen);
 		ActivityStack.addActivity (this);
 		initViews ();
-		LoadData_AsyncTask loadTask = new LoadData_AsyncTask ();
-		loadTask.execute ();
+		new LoadData_AsyncTask ().execute ();
 
 	}
 
@@ -113,8 +112,7 @@ public class NewsMediaScreen extends Activity
 				if (isVirgin)
 				{
 					isVirgin = false;
-					LoadData_AsyncTask loadTask = new LoadData_AsyncTask ();
-					loadTask.execute ();
+					new LoadData_AsyncTask ().execute ();
 				}
 				else
 				{

@@ -66,8 +66,7 @@ public class PollDetailScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				LoadData_AsyncTask loadData = new LoadData_AsyncTask(true);
-				loadData.execute();
+				new LoadData_AsyncTask(true).execute();
 
 			}
 		});
@@ -76,8 +75,7 @@ public class PollDetailScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				LoadData_AsyncTask loadData = new LoadData_AsyncTask(false);
-				loadData.execute();
+				new LoadData_AsyncTask(false).execute();
 
 			}
 		});
@@ -119,10 +117,8 @@ public class PollDetailScreen extends Activity {
 			} else {
 				// With 3 yes and 1 no votes this gives 75% and 25%. Each value is rounded before
 				// it is scaled by widthForOnePercentage.
-				float yesPercentage = (float) (yesCount * 100);
-				yesPercentage = (float) yesPercentage / totalCount;
-				float noPercentage = (float) (noCount * 100);
-				noPercentage = (float) noPercentage / totalCount;
+				float yesPercentage = yesCount * 100 / totalCount;
+				float noPercentage = noCount * 100 / totalCount;
 				setWidth(yes_layout, Math.round(Math.round(yesPercentage)*widthForOnePercentage));
 				setWidth(no_layout, Math.round(Math.round(noPercentage)*widthForOnePercentage));
 				// Up to 30% the figure goes in the side label, and above that inside the bar. Only

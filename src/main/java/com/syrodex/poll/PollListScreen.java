@@ -54,8 +54,7 @@ public class PollListScreen extends Activity {
 		super.onResume();
 		// Reloads on every resume, including the first one after onCreate and each return from a
 		// poll detail.
-		LoadData_AsyncTask loadTask = new LoadData_AsyncTask();
-		loadTask.execute();
+		new LoadData_AsyncTask().execute();
 	}
 
 	void initViews() {
@@ -102,8 +101,7 @@ public class PollListScreen extends Activity {
 			if (pollDataList.size() == 0) {
 				if (isVirgin) {
 					isVirgin = false;
-					LoadData_AsyncTask loadTask = new LoadData_AsyncTask();
-					loadTask.execute();
+					new LoadData_AsyncTask().execute();
 				} else
 					UserNotifySupport
 							.showToast(PollListScreen.this, "No Poll available!");				

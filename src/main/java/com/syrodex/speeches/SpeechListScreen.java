@@ -50,8 +50,7 @@ public class SpeechListScreen extends Activity {
 
 		initViews();
 
-		LoadData_AsyncTask loader = new LoadData_AsyncTask();
-		loader.execute();
+		new LoadData_AsyncTask().execute();
 	}
 
 	void initViews() {
@@ -90,8 +89,7 @@ public class SpeechListScreen extends Activity {
 				adapter.notifyDataSetChanged();
 			} else if (isVirgin) {
 				isVirgin = false;
-				LoadData_AsyncTask loader = new LoadData_AsyncTask();
-				loader.execute();
+				new LoadData_AsyncTask().execute();
 			} else {
 				UserNotifySupport.showToast(SpeechListScreen.this, "No Speeches available!");
 			}

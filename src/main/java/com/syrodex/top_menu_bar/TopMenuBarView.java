@@ -225,9 +225,8 @@ public class TopMenuBarView {
 	 * getDimension returns pixels as a float, and the cast truncates: 7.8px becomes 7.
 	 */
 	private int get_top_menu_icon_bottom_Margin() {
-		int dimen = (int) activity.getResources().getDimension(
+		return (int) activity.getResources().getDimension(
 				R.dimen.top_menu_icon_bottom_margin);
-		return dimen;
 	}
 
 	/**

@@ -53,8 +53,7 @@ public class UpdatesListScreen extends Activity {
 
 		initViews();
 
-		LoadData_AsyncTask loader = new LoadData_AsyncTask();
-		loader.execute();
+		new LoadData_AsyncTask().execute();
 	}
 
 	void initViews() {
@@ -109,8 +108,7 @@ public class UpdatesListScreen extends Activity {
 				// retry the load once before reporting an empty list
 				if (isVirgin) {
 					isVirgin = false;
-					LoadData_AsyncTask loader = new LoadData_AsyncTask();
-					loader.execute();
+					new LoadData_AsyncTask().execute();
 				} else {
 					UserNotifySupport.showToast(UpdatesListScreen.this,
 					"No Updates available!");
