@@ -60,7 +60,7 @@ public class AchievemetsListScreen extends Activity {
 	void initViews() {
 		LinearLayout top_bar_view_holder_layout = (LinearLayout) findViewById(R.id.top_bar_view_holder_layout);
 		final TopMenuBarNew tabBar = new TopMenuBarNew(this);
-		tabBar.setSelectedTab(3);
+		tabBar.setSelectedTab(tabBar.ACHIEVEMENTS);
 		tabBar.setTopMenuBarView();
 		top_bar_view_holder_layout.addView(tabBar.getTabBar());
 

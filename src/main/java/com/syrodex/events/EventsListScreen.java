@@ -66,7 +66,7 @@ public class EventsListScreen extends Activity {
 	void initViews(){
 		LinearLayout top_bar_view_holder_layout=(LinearLayout) findViewById(R.id.top_bar_view_holder_layout);
 		TopMenuBarNew tabBar=new TopMenuBarNew(this);
-		tabBar.setSelectedTab(0);
+		tabBar.setSelectedTab(tabBar.EVENTS);
 		tabBar.setTopMenuBarView();
 		top_bar_view_holder_layout.addView(tabBar.getTabBar());
 

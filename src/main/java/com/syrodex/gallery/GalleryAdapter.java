@@ -35,10 +35,10 @@ public class GalleryAdapter extends BaseAdapter {
 	public GalleryAdapter(Activity c) {
 
 		mContext = c;
-		// Reads style attribute index 0, using 2 when it is unset; the TypedArray has to be
+		// Reads the gallery item background, using 2 when it is unset; the TypedArray has to be
 		// recycled after reading.
 		TypedArray attr = mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-		mGalleryItemBackground = attr.getResourceId(0, 2);
+		mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 2);
 		attr.recycle();
 	}
 
@@ -47,7 +47,7 @@ public class GalleryAdapter extends BaseAdapter {
 		mContext = c;
 		this.grid_progress_bar=grid_progress_bar;
 		TypedArray attr = mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-		mGalleryItemBackground = attr.getResourceId(0, 2);
+		mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 2);
 		attr.recycle();
 	}
 

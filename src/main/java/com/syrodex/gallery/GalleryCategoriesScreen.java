@@ -60,8 +60,7 @@ public class GalleryCategoriesScreen extends Activity {
 	void initViews() {
 		LinearLayout top_bar_view_holder_layout = (LinearLayout) findViewById(R.id.top_bar_view_holder_layout);
 		TopMenuBarNew tabBar = new TopMenuBarNew(this);
-		tabBar.getClass();
-		tabBar.setSelectedTab(1);
+		tabBar.setSelectedTab(tabBar.GALLERY);
 		tabBar.setTopMenuBarView();
 		top_bar_view_holder_layout.addView(tabBar.getTabBar());
 

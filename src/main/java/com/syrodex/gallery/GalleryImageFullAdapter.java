@@ -39,10 +39,10 @@ public class GalleryImageFullAdapter extends BaseAdapter {
 	public GalleryImageFullAdapter(Activity c) {
 
 		mContext = c;
-		// Reads style attribute index 0, using 2 when it is unset; the TypedArray has to be
+		// Reads the gallery item background, using 2 when it is unset; the TypedArray has to be
 		// recycled.
 		TypedArray attr = mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-		mGalleryItemBackground = attr.getResourceId(0, 2);
+		mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 2);
 		attr.recycle();
 	}
 
@@ -53,7 +53,7 @@ public class GalleryImageFullAdapter extends BaseAdapter {
 		this.gallery_Picture_DataList=gallery_Picture_DataList;
 		this.grid_progress_bar=grid_progress_bar;
 		TypedArray attr = mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-		mGalleryItemBackground = attr.getResourceId(0, 2);
+		mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 2);
 		attr.recycle();
 	}
 

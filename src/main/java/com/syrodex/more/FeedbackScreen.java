@@ -53,7 +53,7 @@ public class FeedbackScreen extends Activity
 		// The top bar is built and added, but its holder stays hidden.
 		top_bar_view_holder_layout.setVisibility(View.GONE);
 		TopMenuBarView tabBar = new TopMenuBarView(this);
-		tabBar.setSelectedTab(4);
+		tabBar.setSelectedTab(tabBar.MORE);
 		tabBar.setTopMenuBarView();
 		top_bar_view_holder_layout.addView(tabBar.getTabBar());
 

@@ -55,8 +55,7 @@ public class MoreHomeScreen extends Activity
 		
 		LinearLayout top_bar_view_holder_layout = (LinearLayout) findViewById(R.id.top_bar_view_holder_layout);
 		TopMenuBarNew tabBar = new TopMenuBarNew(this);
-		// Selects tab 4, the same index FeedbackScreen sets.
-		tabBar.setSelectedTab(4);
+		tabBar.setSelectedTab(tabBar.MORE);
 		tabBar.setTopMenuBarView();
 		top_bar_view_holder_layout.addView(tabBar.getTabBar());
 		

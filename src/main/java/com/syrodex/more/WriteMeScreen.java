@@ -49,7 +49,7 @@ public class WriteMeScreen extends Activity
 		// screen.
 		top_bar_view_holder_layout.setVisibility (View.GONE);
 		TopMenuBarView tabBar = new TopMenuBarView (this);
-		tabBar.setSelectedTab (4);
+		tabBar.setSelectedTab (tabBar.MORE);
 		tabBar.setTopMenuBarView ();
 		top_bar_view_holder_layout.addView (tabBar.getTabBar ());
 		subject_edit_text = (EditText) findViewById (R.id.subject_edit_text);

@@ -62,13 +62,13 @@ public class NewsMediaScreen extends Activity
 	{
 		LinearLayout top_bar_view_holder_layout = (LinearLayout) findViewById (R.id.top_bar_view_holder_layout);
 		TopMenuBarNew tabBar = new TopMenuBarNew (this);
-		tabBar.setSelectedTab (2);
+		tabBar.setSelectedTab (tabBar.NEWS_MEDIA);
 		tabBar.setTopMenuBarView ();
 		top_bar_view_holder_layout.addView (tabBar.getTabBar ());
 
 		TextView top_textview = (TextView) findViewById (R.id.top_textview);
 		Typeface tf = Typeface.createFromAsset (getAssets (), "ARJULIAN.ttf");
-		top_textview.setTypeface (tf, 0);
+		top_textview.setTypeface (tf, Typeface.NORMAL);
 		news_media_listview = (ListView) findViewById (R.id.news_list);
 
 		news_media_listview.setOnItemClickListener (new OnItemClickListener ()

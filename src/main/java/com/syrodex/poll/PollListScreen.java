@@ -60,7 +60,7 @@ public class PollListScreen extends Activity {
 	void initViews() {
 		LinearLayout top_bar_view_holder_layout = (LinearLayout) findViewById(R.id.top_bar_view_holder_layout);
 		TopMenuBarView tabBar = new TopMenuBarView(this);
-		tabBar.setSelectedTab(2);
+		tabBar.setSelectedTab(tabBar.NEWS_MEDIA);
 		tabBar.setTopMenuBarView();
 		top_bar_view_holder_layout.addView(tabBar.getTabBar());
 		top_bar_view_holder_layout.setVisibility(View.GONE);
