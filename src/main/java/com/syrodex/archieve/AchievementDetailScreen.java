@@ -153,16 +153,16 @@ public class AchievementDetailScreen extends Activity {
 		if (AchievemetsListScreen.selectedArchieveData != null) {
 			titleTextView.setText(AchievemetsListScreen.selectedArchieveData.ArchieveTitle);
 
-			// -1 means no usable date. If the value is not a decimal number of milliseconds, the
+			// -1 means no usable date. If the value is not a decimal number of seconds, the
 			// date view keeps its layout text.
-			long date_in_millies = -1;
+			long date_in_seconds = -1;
 			try {
-				date_in_millies = Long.parseLong(AchievemetsListScreen.selectedArchieveData.ArchieveDateTime);
+				date_in_seconds = Long.parseLong(AchievemetsListScreen.selectedArchieveData.ArchieveDateTime);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
-			if (date_in_millies != -1) {
-				dateTextView.setText(TimeConversionUtils.getDateTime(date_in_millies, TimeConversionUtils.DigitDateWithDash));
+			if (date_in_seconds != -1) {
+				dateTextView.setText(TimeConversionUtils.getDateTime(date_in_seconds, TimeConversionUtils.DigitDateWithDash));
 			}
 			descTextView.setText(AchievemetsListScreen.selectedArchieveData.ArchieveDescription);
 			link_textview.setText(AchievemetsListScreen.selectedArchieveData.ArchieveLinks);

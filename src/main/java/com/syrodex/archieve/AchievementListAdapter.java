@@ -71,14 +71,14 @@ public class AchievementListAdapter extends ArrayAdapter<ArchieveData> {
         title_textview.setText(data_row.ArchieveTitle);
         // -1 means the date could not be parsed. In that case the date text is cleared in this
         // bind.
-        long date_in_millies = -1;
+        long date_in_seconds = -1;
         try {
-            date_in_millies = Long.parseLong(data_row.ArchieveDateTime);
+            date_in_seconds = Long.parseLong(data_row.ArchieveDateTime);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        if (date_in_millies != -1) {
-            row_date_time_textview.setText("Date : " + TimeConversionUtils.getDateTime(date_in_millies, TimeConversionUtils.DigitDateWithDash));
+        if (date_in_seconds != -1) {
+            row_date_time_textview.setText("Date : " + TimeConversionUtils.getDateTime(date_in_seconds, TimeConversionUtils.DigitDateWithDash));
         } else {
             row_date_time_textview.setText("");
         }

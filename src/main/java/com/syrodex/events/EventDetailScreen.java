@@ -146,16 +146,16 @@ public class EventDetailScreen extends Activity {
 			
 			// -1 marks a timestamp that failed to parse. If only the end fails, start holds a
 			// value and end stays -1, so the check below still skips the date line.
-			long date_in_millies_start=-1;
-			long date_in_millies_end=-1;
+			long date_in_seconds_start=-1;
+			long date_in_seconds_end=-1;
 			try {
-				date_in_millies_start=Long.parseLong(EventsListScreen.selectedEventsData.EventsStart_DateTime);
-				date_in_millies_end=Long.parseLong(EventsListScreen.selectedEventsData.EventsEnd_DateTime);
+				date_in_seconds_start=Long.parseLong(EventsListScreen.selectedEventsData.EventsStart_DateTime);
+				date_in_seconds_end=Long.parseLong(EventsListScreen.selectedEventsData.EventsEnd_DateTime);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
-			if(date_in_millies_start!=-1 && date_in_millies_end!=-1){
-			dateTextView.setText("Start : "+TimeConversionUtils.getDateTime(date_in_millies_start,TimeConversionUtils.Abbr_MonthNameDate)+"\nEnd   : "+TimeConversionUtils.getDateTime(date_in_millies_end,TimeConversionUtils.Abbr_MonthNameDate));
+			if(date_in_seconds_start!=-1 && date_in_seconds_end!=-1){
+			dateTextView.setText("Start : "+TimeConversionUtils.getDateTime(date_in_seconds_start,TimeConversionUtils.Abbr_MonthNameDate)+"\nEnd   : "+TimeConversionUtils.getDateTime(date_in_seconds_end,TimeConversionUtils.Abbr_MonthNameDate));
 			}
 			descTextView.setText(EventsListScreen.selectedEventsData.EventsDescription);
 			link_textview.setText(EventsListScreen.selectedEventsData.EventsLinks);

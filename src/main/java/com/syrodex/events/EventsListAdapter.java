@@ -72,16 +72,16 @@ public class EventsListAdapter extends ArrayAdapter<EventsData>{
 		
 		// -1 marks a timestamp that failed to parse, as on the detail screen. When both parse, the
 		// row shows start and end joined by " to ".
-		long date_in_millies_start=-1;
-		long date_in_millies_end=-1;
+		long date_in_seconds_start=-1;
+		long date_in_seconds_end=-1;
 		try {
-			date_in_millies_start=Long.parseLong(data_row.EventsStart_DateTime);
-			date_in_millies_end=Long.parseLong(data_row.EventsEnd_DateTime);
+			date_in_seconds_start=Long.parseLong(data_row.EventsStart_DateTime);
+			date_in_seconds_end=Long.parseLong(data_row.EventsEnd_DateTime);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		if(date_in_millies_start!=-1 && date_in_millies_end!=-1){
-			row_date_time_textview.setText(TimeConversionUtils.getDateTime(date_in_millies_start,TimeConversionUtils.DigitDateWithDash)+" to "+TimeConversionUtils.getDateTime(date_in_millies_end,TimeConversionUtils.DigitDateWithDash));
+		if(date_in_seconds_start!=-1 && date_in_seconds_end!=-1){
+			row_date_time_textview.setText(TimeConversionUtils.getDateTime(date_in_seconds_start,TimeConversionUtils.DigitDateWithDash)+" to "+TimeConversionUtils.getDateTime(date_in_seconds_end,TimeConversionUtils.DigitDateWithDash));
 		} else{
 			row_date_time_textview.setText("");
 		}

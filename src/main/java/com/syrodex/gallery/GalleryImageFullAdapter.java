@@ -99,15 +99,15 @@ public class GalleryImageFullAdapter extends BaseAdapter {
 		
 		// -1 marks a timestamp that could not be parsed, e.g. "12-05". The date view is then left
 		// as inflated.
-		long date_in_millies=-1;
+		long date_in_seconds=-1;
 		try {
-			date_in_millies=Long.parseLong(item.PictureDateTime);
+			date_in_seconds=Long.parseLong(item.PictureDateTime);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		
-		if (date_in_millies!=-1) {
-			dateTextView.setText(TimeConversionUtils.getDateTime(date_in_millies, TimeConversionUtils.DigitDateWithDash));
+		if (date_in_seconds!=-1) {
+			dateTextView.setText(TimeConversionUtils.getDateTime(date_in_seconds, TimeConversionUtils.DigitDateWithDash));
 		}
 	
 		return v;

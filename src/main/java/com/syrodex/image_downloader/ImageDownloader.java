@@ -82,14 +82,11 @@ public class ImageDownloader
 				HttpURLConnection c = (HttpURLConnection) url.openConnection();
 				try (InputStream is = c.getInputStream(); FileOutputStream fos = new FileOutputStream(file))
 				{
-					int totalSize = 0;
 					byte[] bytes = new byte[1024];
 					int readBytes;
 					while ((readBytes = is.read(bytes)) > 0)
 					{
 						fos.write(bytes, 0, readBytes);
-						totalSize += readBytes;
-
 					}
 				}
 				finally

@@ -92,7 +92,7 @@ public class FeedbackScreen extends Activity
 		Button submit_button = (Button) findViewById(R.id.submit_button);
 		submit_button.setOnClickListener(new OnClickListener()
 		{
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
 				// Checks run in a fixed order: name, subject, contact, description, email present,
 				// email format, then connectivity. Only the first failure is toasted. Values are

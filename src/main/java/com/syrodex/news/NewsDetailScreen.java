@@ -175,17 +175,17 @@ public class NewsDetailScreen extends Activity
 
 			// -1 marks an unparsable NewsDateTime. In that case the date view keeps its layout
 			// text.
-			long date_in_millies = -1;
+			long date_in_seconds = -1;
 			try
 			{
-				date_in_millies = Long.parseLong (NewsMediaScreen.selectedNewsData.NewsDateTime);
+				date_in_seconds = Long.parseLong (NewsMediaScreen.selectedNewsData.NewsDateTime);
 			}
 			catch (NumberFormatException e)
 			{
 				e.printStackTrace ();
 			}
-			if (date_in_millies != -1)
-				dateTextView.setText (TimeConversionUtils.getDateTime (date_in_millies, TimeConversionUtils.DigitDateWithDash));
+			if (date_in_seconds != -1)
+				dateTextView.setText (TimeConversionUtils.getDateTime (date_in_seconds, TimeConversionUtils.DigitDateWithDash));
 			descTextView.setText (NewsMediaScreen.selectedNewsData.NewsDescription);
 			link_textview.setText (NewsMediaScreen.selectedNewsData.NewsLinks);
 

@@ -76,18 +76,18 @@ public class NewsListAdapter extends ArrayAdapter<NewsData>
 		title_textview.setText (data_row.NewsTitle);
 
 		// -1 marks an unparsable NewsDateTime, and then the date text is cleared.
-		long date_in_millies = -1;
+		long date_in_seconds = -1;
 		try
 		{
-			date_in_millies = Long.parseLong (data_row.NewsDateTime);
+			date_in_seconds = Long.parseLong (data_row.NewsDateTime);
 		}
 		catch (NumberFormatException e)
 		{
 			e.printStackTrace ();
 		}
 
-		if (date_in_millies != -1)
-			row_date_time_textview.setText ("Date : " + TimeConversionUtils.getDateTime (date_in_millies, TimeConversionUtils.DigitDateWithDash));
+		if (date_in_seconds != -1)
+			row_date_time_textview.setText ("Date : " + TimeConversionUtils.getDateTime (date_in_seconds, TimeConversionUtils.DigitDateWithDash));
 		else
 			row_date_time_textview.setText ("");
 

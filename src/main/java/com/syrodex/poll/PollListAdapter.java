@@ -60,15 +60,15 @@ public class PollListAdapter extends ArrayAdapter<PollData> {
 		title_textview.setText(data_row.PollQuestion);
 
 		// PollDate must parse as a long. Otherwise -1 is kept and the date text is cleared.
-		long date_in_millies = -1;
+		long date_in_seconds = -1;
 		try {
-			date_in_millies = Long.parseLong(data_row.PollDate);
+			date_in_seconds = Long.parseLong(data_row.PollDate);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		if (date_in_millies != -1)
+		if (date_in_seconds != -1)
 			row_date_time_textview.setText("Date : "
-					+ TimeConversionUtils.getDateTime(date_in_millies,
+					+ TimeConversionUtils.getDateTime(date_in_seconds,
 							TimeConversionUtils.DigitDateWithDash));
 		else
 			row_date_time_textview.setText("");

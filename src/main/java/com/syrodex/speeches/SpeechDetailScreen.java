@@ -66,14 +66,14 @@ public class SpeechDetailScreen extends Activity {
 			 
 			 // -1 means the date did not parse, and the date view then keeps its layout text. A
 			 // stored value of "-1" is skipped the same way.
-			 long date_in_millies = -1;
+			 long date_in_seconds = -1;
 			 try{
-				 date_in_millies = Long.parseLong(SpeechListScreen.selectedSpeechData.SpeechDateTime);
+				 date_in_seconds = Long.parseLong(SpeechListScreen.selectedSpeechData.SpeechDateTime);
 			 }catch(NumberFormatException e){
 				 e.printStackTrace();
 			 }
-			 if(date_in_millies != -1){
-				 dateTextView.setText(TimeConversionUtils.getDateTime(date_in_millies, TimeConversionUtils.DigitDateWithDash));
+			 if(date_in_seconds != -1){
+				 dateTextView.setText(TimeConversionUtils.getDateTime(date_in_seconds, TimeConversionUtils.DigitDateWithDash));
 			 }
 			 
 			 descTextView.setText(SpeechListScreen.selectedSpeechData.SpeechDescription);

@@ -62,7 +62,7 @@ public class TopMenuBarNew {
 		LinearLayout eventLayout  		= (LinearLayout) tab_view.findViewById(R.id.event_layout);
 		LinearLayout galleryLayout    	= (LinearLayout) tab_view.findViewById(R.id.gallery_layout);
 		LinearLayout newsLayout    		= (LinearLayout) tab_view.findViewById(R.id.news_layout);
-		LinearLayout achievementtLayout 	= (LinearLayout) tab_view.findViewById(R.id.achievement_layout);
+		LinearLayout achievementLayout 	= (LinearLayout) tab_view.findViewById(R.id.achievement_layout);
 		LinearLayout moreLayout     	= (LinearLayout) tab_view.findViewById(R.id.more_layout);
 
 
@@ -204,7 +204,7 @@ public class TopMenuBarNew {
 			
 			galleryLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin()); 
 			newsLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin()); 
-			achievementtLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin()); 
+			achievementLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin()); 
 			moreLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			// The bottom padding goes on the selected tab's root layout as well; the other root
 			// layouts keep their layout padding.
@@ -229,7 +229,7 @@ public class TopMenuBarNew {
 			
 			eventLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			newsLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin()); 
-			achievementtLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin()); 
+			achievementLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin()); 
 			moreLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			gallery_root_layout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			
@@ -249,7 +249,7 @@ public class TopMenuBarNew {
 			
 			eventLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			galleryLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin()); 
-			achievementtLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin()); 
+			achievementLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin()); 
 			moreLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			news_root_layout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			
@@ -264,7 +264,7 @@ public class TopMenuBarNew {
 			
 			achievement_root_layout.setBackgroundResource(R.drawable.top_menu_button_selected_bg);
 			achievements_tab_button.setImageResource(R.drawable.achievement_active);
-			achievementtLayout.setPadding(0, 0, 0, 0); 
+			achievementLayout.setPadding(0, 0, 0, 0); 
 			ach_label_textview.setTextColor(activity.getResources().getColor(R.color.white));
 			
 			eventLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
@@ -290,7 +290,7 @@ public class TopMenuBarNew {
 			eventLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			galleryLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin()); 
 			newsLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
-			achievementtLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
+			achievementLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			more_root_layout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			
 			events_tab_button.setImageResource(R.drawable.event);

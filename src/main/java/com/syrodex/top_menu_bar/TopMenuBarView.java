@@ -40,8 +40,8 @@ public class TopMenuBarView {
 	Activity activity;
 	View tab_view;
 
-	public TopMenuBarView(Activity context) {
-		activity = context;
+	public TopMenuBarView(Activity activity) {
+		this.activity = activity;
 	}
 
 	public void setSelectedTab(int tab) {
@@ -53,10 +53,10 @@ public class TopMenuBarView {
 	 * view and replaces the one returned by getTabBar.
 	 */
 	public void setTopMenuBarView() {
-		LayoutInflater inflator = (LayoutInflater) activity
+		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated without a parent, so the caller must attach it with addView.
-		tab_view = inflator.inflate(R.layout.view_top_menu_bar, null);
+		tab_view = inflater.inflate(R.layout.view_top_menu_bar, null);
 
 		ImageButton events_tab_button = (ImageButton) tab_view
 				.findViewById(R.id.events_tab_button);
@@ -120,7 +120,7 @@ public class TopMenuBarView {
 				.findViewById(R.id.gallery_layout);
 		LinearLayout newsLayout = (LinearLayout) tab_view
 				.findViewById(R.id.news_layout);
-		LinearLayout achievementtLayout = (LinearLayout) tab_view
+		LinearLayout achievementLayout = (LinearLayout) tab_view
 				.findViewById(R.id.achievement_layout);
 		LinearLayout moreLayout = (LinearLayout) tab_view
 				.findViewById(R.id.more_layout);
@@ -136,7 +136,7 @@ public class TopMenuBarView {
 			galleryLayout.setPadding(0, 0, 0,
 					get_top_menu_icon_bottom_Margin());
 			newsLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
-			achievementtLayout.setPadding(0, 0, 0,
+			achievementLayout.setPadding(0, 0, 0,
 					get_top_menu_icon_bottom_Margin());
 			moreLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			gallery_tab_button.setImageResource(R.drawable.galleryicon);
@@ -153,7 +153,7 @@ public class TopMenuBarView {
 			galleryLayout.setPadding(0, 0, 0, 0);
 			eventLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			newsLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
-			achievementtLayout.setPadding(0, 0, 0,
+			achievementLayout.setPadding(0, 0, 0,
 					get_top_menu_icon_bottom_Margin());
 			moreLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			events_tab_button.setImageResource(R.drawable.eventicon);
@@ -171,7 +171,7 @@ public class TopMenuBarView {
 			eventLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			galleryLayout
 					.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
-			achievementtLayout.setPadding(0, 0, 0,
+			achievementLayout.setPadding(0, 0, 0,
 					get_top_menu_icon_bottom_Margin());
 			moreLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			events_tab_button.setImageResource(R.drawable.eventicon);
@@ -185,7 +185,7 @@ public class TopMenuBarView {
 			achievements_tab_button
 					.setBackgroundResource(R.drawable.top_menu_button_selected_bg);
 			achievements_tab_button.setImageResource(R.drawable.achivementactive);
-			achievementtLayout.setPadding(0, 0, 0, 0);
+			achievementLayout.setPadding(0, 0, 0, 0);
 			eventLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			galleryLayout
 					.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
@@ -207,7 +207,7 @@ public class TopMenuBarView {
 			galleryLayout
 					.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
 			newsLayout.setPadding(0, 0, 0, get_top_menu_icon_bottom_Margin());
-			achievementtLayout.setPadding(0, 0, 0,
+			achievementLayout.setPadding(0, 0, 0,
 					get_top_menu_icon_bottom_Margin());
 			events_tab_button.setImageResource(R.drawable.eventicon);
 			gallery_tab_button.setImageResource(R.drawable.galleryicon);

@@ -103,20 +103,20 @@ public class UpdateDetailScreen extends Activity {
 
 			titleTextView
 					.setText(UpdatesListScreen.selectedUpdatesData.UpdateTitle);
-			// -1 marks a date that did not parse as a number of milliseconds; the date view is
+			// -1 marks a date that did not parse as a number of seconds; the date view is
 			// then left unset.
-			long date_in_millies = -1;
+			long date_in_seconds = -1;
 
 			try {
-				date_in_millies = Long
+				date_in_seconds = Long
 						.parseLong(UpdatesListScreen.selectedUpdatesData.UpdateDateTime);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 
-			if (date_in_millies != -1)
+			if (date_in_seconds != -1)
 				dateTextView.setText(TimeConversionUtils.getDateTime(
-						date_in_millies,
+						date_in_seconds,
 						TimeConversionUtils.DigitDateWithDash));
 			descTextView
 					.setText(UpdatesListScreen.selectedUpdatesData.UpdateDescription);

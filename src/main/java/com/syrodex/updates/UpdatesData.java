@@ -9,7 +9,7 @@ public class UpdatesData {
 
 	public String UpdateId = "";
 	public String UpdateTitle = "";
-	public String NewsImage = "";
+	public String UpdateImage = "";
 	public String UpdateDescription = "";
 	public String UpdateLinks = "";
 	public String UpdateDateTime = "";

@@ -30,10 +30,10 @@ public class UpdatesListAdapter extends ArrayAdapter<UpdatesData> {
 	Activity activity;
 
 	public UpdatesListAdapter(Context context, int textViewResourceId,
-			List<UpdatesData> data, Activity get_activity) {
+			List<UpdatesData> data, Activity activity) {
 		super(context, textViewResourceId, data);
 		data_list = data;
-		activity = get_activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -73,18 +73,18 @@ public class UpdatesListAdapter extends ArrayAdapter<UpdatesData> {
 		row_imageview.setVisibility(View.GONE);
 		title_textview.setText(data_row.UpdateTitle);
 
-		// -1 marks a date that is not a number of milliseconds; the date text is then cleared.
-		long date_in_millies = -1;
+		// -1 marks a date that is not a number of seconds; the date text is then cleared.
+		long date_in_seconds = -1;
 
 		try {
-			date_in_millies = Long.parseLong(data_row.UpdateDateTime);
+			date_in_seconds = Long.parseLong(data_row.UpdateDateTime);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 
-		if (date_in_millies != -1)
+		if (date_in_seconds != -1)
 			row_date_time_textview.setText("Date : "
-					+ TimeConversionUtils.getDateTime(date_in_millies,
+					+ TimeConversionUtils.getDateTime(date_in_seconds,
 							TimeConversionUtils.DigitDateWithDash));
 		else
 			row_date_time_textview.setText("");
